@@ -33,7 +33,6 @@ import com.pribelio.fragment.FragmentRotate;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Calendar;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Scanner;
@@ -158,7 +157,6 @@ public class MainActivity extends FragmentActivity implements AdListener,
 
 	public void starttimepicker(View v) {
 
-		Calendar now = Calendar.getInstance();
 		MyTimePickerDialog mTimePicker = new MyTimePickerDialog(this,
 				new MyTimePickerDialog.OnTimeSetListener() {
 					@Override
@@ -173,14 +171,12 @@ public class MainActivity extends FragmentActivity implements AdListener,
 						startsec = hourOfDay * 60 * 60 + (minute * 60) + seconds;
 						Log.i(TAG, "Robin: " + startsec);
 					}
-				}, now.get(Calendar.DST_OFFSET), now.get(Calendar.DST_OFFSET),
-				now.get(Calendar.DST_OFFSET), true);
+				}, 0, 0, 0, true);
 		mTimePicker.show();
 	}
 
 	public void durationpicker(View v) {
 
-		Calendar now = Calendar.getInstance();
 		MyTimePickerDialog mTimePicker = new MyTimePickerDialog(this,
 				new MyTimePickerDialog.OnTimeSetListener() {
 					@Override
@@ -194,8 +190,7 @@ public class MainActivity extends FragmentActivity implements AdListener,
 								+ seconds;
 						Log.i(TAG, "Robin: " + durationsec);
 					}
-				}, now.get(Calendar.DST_OFFSET), now.get(Calendar.DST_OFFSET),
-				now.get(Calendar.DST_OFFSET), true);
+				}, 0, 0, 0, true);
 		mTimePicker.show();
 	}
 
@@ -278,7 +273,7 @@ public class MainActivity extends FragmentActivity implements AdListener,
 		}
 		try {
 			progressBar.setProgress(progress);
-			progressText.setText("Conversion progress: " + 100 + "/" + progress
+			progressText.setText("Conversion progress: " + progress + "/" + 100
 					+ " %");
 			Log.i(TAG, "progress: " + progress);
 		} catch (Exception ex) {
@@ -299,7 +294,7 @@ public class MainActivity extends FragmentActivity implements AdListener,
 
 		mOutputFilename = (EditText) findViewById(R.id.editText2);
 		// The encode runs off the UI thread. onPostExecute runs on the UI thread only after
-		// create() and run() have returned.
+		// create() has returned.
 		new AsyncTask<Void, Void, Void>() {
 
 			@Override
@@ -307,9 +302,8 @@ public class MainActivity extends FragmentActivity implements AdListener,
 				// Starts the doEncode Ffmpeg job.
 				FfmpegJob job = new FfmpegJob(mFfmpegInstallPath);
 				loadJob(job);
-				// create() starts ffmpeg and reads its progress output until the stream ends. Only
-				// after that is run() called on the returned runnable.
-				job.create().run();
+				// create() runs ffmpeg and reads its progress output until the stream ends.
+				job.create();
 				return null;
 			}
 
@@ -332,10 +326,10 @@ public class MainActivity extends FragmentActivity implements AdListener,
 		job.numOfHeightPixels = fResolutionSpiner.getScreenHeight();
 		job.outputPath = mOutputFilename.getText().toString();
 
-		if (!mtime.toString().isEmpty()) {
+		if (!mtime.getText().toString().isEmpty()) {
 			job.time = mtime.getText().toString();
 		}
-		if (!mduration.toString().isEmpty()) {
+		if (!mduration.getText().toString().isEmpty()) {
 			job.duration = mduration.getText().toString();
 		}
 		// vq is copied because create() checks vq > 0. A quality of 0 leaves -q:v off the command
@@ -538,11 +532,19 @@ public class MainActivity extends FragmentActivity implements AdListener,
 							* 3600 + Integer.parseInt(matchSplit[1])
 							* 60 + Double
 							.parseDouble(matchSplit[2])) / totalSecs;
-					int prog = (int) (100d * progress);
-					updateProgressBar(prog);
+					final int prog = (int) (100d * progress);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							updateProgressBar(prog);
+						}
+					});
 				}
+				sc.close();
+				p.waitFor();
 			} catch (IOException e1) {
-				e1.printStackTrace();
+				throw new RuntimeException("Could not start ffmpeg.", e1);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 			}
 
 			return new ProcessRunnable(pb);
@@ -609,13 +611,14 @@ public class MainActivity extends FragmentActivity implements AdListener,
 	}
 
 	/**
-	 * Back shows the cached interstitial. If that throws, the activity just finishes.
+	 * Back shows the cached interstitial and finishes. If that throws, the activity just finishes.
 	 */
 	@Override
 	public void onBackPressed() {
 
 		try {
 			main.showCachedAd(AdConfig.AdType.smartwall);
+			finish();
 		} catch (Exception ex) {
 			finish();
 		}

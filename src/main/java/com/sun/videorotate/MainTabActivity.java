@@ -93,13 +93,14 @@ public class MainTabActivity extends TabActivity implements AdListener, EulaList
 	
 	}
 	/**
-	 * Back shows the cached interstitial. If that throws, the activity just finishes.
+	 * Back shows the cached interstitial and finishes. If that throws, the activity just finishes.
 	 */
 	@Override
 	public void onBackPressed() {
 
 		try {
 			main.showCachedAd(AdConfig.AdType.smartwall);
+			finish();
 		} catch (Exception ex) {
 			finish();
 		}

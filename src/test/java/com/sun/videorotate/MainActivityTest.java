@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -15,9 +16,12 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.edgugcu.duhgmxl232737.AdConfig;
+import com.edgugcu.duhgmxl232737.Main;
 import com.timepickerwithseconds.view.TimePicker;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.security.Permission;
 import java.util.List;
 import java.util.Scanner;
@@ -26,11 +30,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(StartApp.AppRunner.class)
 public class MainActivityTest {
@@ -80,6 +86,11 @@ public class MainActivityTest {
 
 	@Test
 	public void startConvertsTheVideo() throws Exception {
+		// an ffmpeg already installed in the cache dir, which counts its runs
+		File runs = new File(sdcard, "runs");
+		runs.delete();
+		Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "ffmpeg").toPath(),
+				("#!/bin/sh\necho >> '" + runs + "'\nexec ffmpeg \"$@\"\n").getBytes());
 		MainActivity activity = open(clip());
 		assertEquals("sdcard/Video Rotate/clip.mp4",
 				((EditText) activity.findViewById(R.id.editText2)).getText().toString());
@@ -88,6 +99,7 @@ public class MainActivityTest {
 		assertTrue(new File(sdcard, "Video Rotate/clip.mp4").length() > 0);
 		assertTrue(((ProgressBar) activity.findViewById(R.id.encodeProgressBar)).getProgress() > 0);
 		assertEquals("Converting Finished.", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, Files.readAllLines(runs.toPath()).size());
 	}
 
 	@Test
@@ -136,6 +148,17 @@ public class MainActivityTest {
 		MainActivity activity = open(clip());
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
+		// where the interstitial shows, both screens finish too
+		for (Activity screen : new Activity[] { open(clip()),
+				Robolectric.buildActivity(MainTabActivity.class).setup().get() }) {
+			ReflectionHelpers.setField(screen, "main", new Main(screen) {
+				@Override
+				public void showCachedAd(AdConfig.AdType type) {
+				}
+			});
+			screen.onBackPressed();
+			assertTrue(screen.isFinishing());
+		}
 		SecurityManager before = System.getSecurityManager();
 		System.setSecurityManager(new SecurityManager() {
 			@Override

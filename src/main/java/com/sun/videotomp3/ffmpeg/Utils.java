@@ -13,7 +13,8 @@ public class Utils {
 	private static final String TAG = "Utils";
 
 	/**
-	 * Copies the raw resource resId into file, replacing what the file held.
+	 * Copies the raw resource resId into file, replacing what the file held. A failed copy deletes
+	 * the file, so that the next start installs it again.
 	 */
 	public static void installBinaryFromRaw(Context context, int resId, File file) {
 		InputStream in = context.getResources().openRawResource(resId);
@@ -30,6 +31,7 @@ public class Utils {
 			}
 		} catch (IOException e) {
 			Log.e(TAG, "Failed to install " + file, e);
+			file.delete();
 		} finally {
 			try {
 				in.close();
