@@ -76,19 +76,19 @@ public class MainTabActivity extends TabActivity implements AdListener, EulaList
 				Intent BrowsevideoIntent = new Intent(this, VideoBrowser.class);
 				Browsevideospec.setContent(BrowsevideoIntent);
 		
-		TabHost.TabSpec extractaudiospec = tabHost.newTabSpec("Library");
+		TabHost.TabSpec rotatedvideospec = tabHost.newTabSpec("Library");
 		// setting Title and Icon for the Tab
-		extractaudiospec.setIndicator("Library",
+		rotatedvideospec.setIndicator("Library",
 				getResources().getDrawable(R.drawable.icon));
-		Intent extractaudiosIntent = new Intent(this, RotatedVideo.class);
-		extractaudiospec.setContent(extractaudiosIntent);
+		Intent rotatedvideoIntent = new Intent(this, RotatedVideo.class);
+		rotatedvideospec.setContent(rotatedvideoIntent);
 
 	
 
 		/* Adding all TabSpec to TabHost */
 		tabHost.addTab(listvideospec); // Adding Tab One
 		tabHost.addTab(Browsevideospec);
-		tabHost.addTab(extractaudiospec);
+		tabHost.addTab(rotatedvideospec);
 		
 	
 	}
