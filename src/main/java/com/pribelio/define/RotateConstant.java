@@ -13,7 +13,7 @@ public enum RotateConstant {
 			{ "90° counterclockwise", 2 },
 			{ "90° clockwise and flipped", 3 } };
 
-	public String[] makefRotateValueArray() {
+	public String[] makeRotateValueArray() {
 		String[] labels = new String[TABLE.length];
 		for (int i = 0; i < TABLE.length; i++) {
 			labels[i] = (String) TABLE[i][0];
@@ -21,7 +21,7 @@ public enum RotateConstant {
 		return labels;
 	}
 
-	public int getfRotateValue(String label) {
+	public int getRotateValue(String label) {
 		for (Object[] row : TABLE) {
 			if (row[0].equals(label)) {
 				return (Integer) row[1];

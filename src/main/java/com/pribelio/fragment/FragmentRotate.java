@@ -22,9 +22,9 @@ public class FragmentRotate extends Fragment {
 		View view = inflater.inflate(R.layout.frangment_rotate_video,container, false);
 		spinnerRotate = (Spinner) view.findViewById(R.id.spinnerRotate);
 
-		// There is no setSelection call, so index 0 of makefRotateValueArray() is the starting
+		// There is no setSelection call, so index 0 of makeRotateValueArray() is the starting
 		// entry.
-		rotateVideoAdapter = new ArrayAdapter<String>( view.getContext(), android.R.layout.simple_spinner_item,RotateConstant.ROTATE_VALUE.makefRotateValueArray());
+		rotateVideoAdapter = new ArrayAdapter<String>( view.getContext(), android.R.layout.simple_spinner_item,RotateConstant.ROTATE_VALUE.makeRotateValueArray());
 
 		spinnerRotate.setAdapter(rotateVideoAdapter);
 		setrotateVideoOnItemClickListener(view);
@@ -39,8 +39,8 @@ public class FragmentRotate extends Fragment {
 			public void onItemSelected(AdapterView<?> parent, View view,	int position, long id) {
 				String rotateVideoSelected = String.valueOf(spinnerRotate.getSelectedItem());
 				// The mapping uses the label text rather than the position, so every array entry
-				// must be a string that getfRotateValue recognises.
-				rotateVideo = RotateConstant.ROTATE_VALUE.getfRotateValue(rotateVideoSelected);
+				// must be a string that getRotateValue recognises.
+				rotateVideo = RotateConstant.ROTATE_VALUE.getRotateValue(rotateVideoSelected);
 
 			}
 

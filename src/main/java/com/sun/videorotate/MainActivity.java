@@ -320,7 +320,7 @@ public class MainActivity extends FragmentActivity implements AdListener,
 
 		job.inputPath = fn;
 		job.frameRate = fFrameRate.getFrameRate();
-		job.fVideoRotate = fRotate.getrotateVideo();
+		job.videoRotate = fRotate.getrotateVideo();
 		job.aspect = fAspect.getAspect();
 		job.numOfWidthPixels = fResolutionSpiner.getScreenWidth();
 		job.numOfHeightPixels = fResolutionSpiner.getScreenHeight();
@@ -385,7 +385,7 @@ public class MainActivity extends FragmentActivity implements AdListener,
 		private double frameRate;
 		private String aspect;
 		private int numOfWidthPixels;
-		private int fVideoRotate;
+		private int videoRotate;
 		private int numOfHeightPixels;
 
 		public String audioCodec, inputFormat, inputAudioCodec,
@@ -469,7 +469,7 @@ public class MainActivity extends FragmentActivity implements AdListener,
 				cmd.add("copy");
 			}
 			cmd.add("-vf");
-			cmd.add("transpose="+fVideoRotate);
+			cmd.add("transpose="+videoRotate);
 			if (vq > 0) {
 				cmd.add("-q:v");
 				cmd.add(videoquality);

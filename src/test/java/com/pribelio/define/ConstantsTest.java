@@ -9,9 +9,9 @@ public class ConstantsTest {
 
 	@Test
 	public void eachEntryKeepsItsLabelImageAndValueTogether() {
-		String[] rotations = RotateConstant.ROTATE_VALUE.makefRotateValueArray();
+		String[] rotations = RotateConstant.ROTATE_VALUE.makeRotateValueArray();
 		for (int i = 0; i < rotations.length; i++) {
-			assertEquals(i, RotateConstant.ROTATE_VALUE.getfRotateValue(rotations[i]));
+			assertEquals(i, RotateConstant.ROTATE_VALUE.getRotateValue(rotations[i]));
 		}
 		for (String label : FrameRateConstant.FRAME_RATE_VALUE.makeFrameRateValueArray()) {
 			assertEquals(label, String.format("%.0f fps",
@@ -38,7 +38,7 @@ public class ConstantsTest {
 		} catch (IllegalArgumentException expected) {
 		}
 		try {
-			RotateConstant.ROTATE_VALUE.getfRotateValue("upside down");
+			RotateConstant.ROTATE_VALUE.getRotateValue("upside down");
 			fail();
 		} catch (IllegalArgumentException expected) {
 		}
