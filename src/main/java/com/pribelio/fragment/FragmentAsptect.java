@@ -22,7 +22,7 @@ public class FragmentAsptect extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_asptect, container, false);
-		spinnerAspect = (Spinner) view.findViewById(R.id.spinnerAspect);
+		spinnerAspect = view.findViewById(R.id.spinnerAspect);
 		
 		// The listener maps the spinner position through getAspectValue, so these arrays must list
 		// entries in the same order that getAspectValue indexes.
@@ -41,7 +41,6 @@ public class FragmentAsptect extends Fragment{
 			public void onItemSelected(AdapterView<?> parent, View view, int position,
 					long id) {
 				
-				String aspectSelected = String.valueOf(spinnerAspect.getSelectedItem());
 				aspect = AspectConstant.ASPECT_VALUE.getAspectValue(position);
 				
 	

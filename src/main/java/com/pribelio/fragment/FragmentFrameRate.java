@@ -22,7 +22,7 @@ public class FragmentFrameRate extends Fragment{
 	@Override
 	 public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view	= inflater.inflate(R.layout.fragment_frame_rate, container, false);
-		spinnerFrameRate = (Spinner) view.findViewById(R.id.spinnerFrameRate);
+		spinnerFrameRate = view.findViewById(R.id.spinnerFrameRate);
 		
 		frameRateAdapter = new ArrayAdapter<String>(view.getContext(),
 				android.R.layout.simple_spinner_item, FrameRateConstant.FRAME_RATE_VALUE.makeFrameRateValueArray());

@@ -24,7 +24,7 @@ public class FragmentResolutionSpinner extends Fragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_resolution_spinner,
 				container, false);
-		spinnerResolution = (Spinner) view.findViewById(R.id.spinnerResolution);
+		spinnerResolution = view.findViewById(R.id.spinnerResolution);
 
 		resolutionAdapter = new ResolutionAdapter(view.getContext(),
 				ResolutionConstant.RESOLUTION_VALUE.makeResolutionValueArray(),

@@ -20,7 +20,7 @@ public class FragmentRotate extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.frangment_rotate_video,container, false);
-		spinnerRotate = (Spinner) view.findViewById(R.id.spinnerRotate);
+		spinnerRotate = view.findViewById(R.id.spinnerRotate);
 
 		// There is no setSelection call, so index 0 of makeRotateValueArray() is the starting
 		// entry.

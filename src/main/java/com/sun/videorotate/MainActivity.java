@@ -110,7 +110,7 @@ public class MainActivity extends FragmentActivity implements AdListener,
 		// Start Interstitial Ad
 		main.startInterstitialAd(AdConfig.AdType.smartwall);
 
-		AdView adView = (AdView) findViewById(R.id.myAdView);
+		AdView adView = findViewById(R.id.myAdView);
 		adView.setBannerType("inappad");
 		adView.setBannerAnimation("fade");
 		adView.showMRinInApp(false);
@@ -214,16 +214,16 @@ public class MainActivity extends FragmentActivity implements AdListener,
 
 	private void findViews() {
 
-		seekBar = (SeekBar) findViewById(R.id.videoqualityseek);
+		seekBar = findViewById(R.id.videoqualityseek);
 		seekBar.setOnSeekBarChangeListener(customseekbarlistner);
-		mOutputFilename = (EditText) findViewById(R.id.editText2);
-		mtime = (TextView) findViewById(R.id.time);
-		mduration = (TextView) findViewById(R.id.duration);
-		mStartButton = (Button) findViewById(R.id.button1);
+		mOutputFilename = findViewById(R.id.editText2);
+		mtime = findViewById(R.id.time);
+		mduration = findViewById(R.id.duration);
+		mStartButton = findViewById(R.id.button1);
 
-		progressBar = (ProgressBar) findViewById(R.id.encodeProgressBar);
-		encodeCancel = (ImageButton) findViewById(R.id.encodeCancel);
-		progressText = (TextView) findViewById(R.id.progressText);
+		progressBar = findViewById(R.id.encodeProgressBar);
+		encodeCancel = findViewById(R.id.encodeCancel);
+		progressText = findViewById(R.id.progressText);
 		progressstart();
 
 	}
@@ -273,8 +273,7 @@ public class MainActivity extends FragmentActivity implements AdListener,
 		}
 		try {
 			progressBar.setProgress(progress);
-			progressText.setText("Conversion progress: " + progress + "/" + 100
-					+ " %");
+			progressText.setText("Conversion progress: " + progress + "/100 %");
 			Log.i(TAG, "progress: " + progress);
 		} catch (Exception ex) {
 		}
@@ -292,7 +291,7 @@ public class MainActivity extends FragmentActivity implements AdListener,
 		progresclick();
 		Toast.makeText(this, "Please wait...", Toast.LENGTH_SHORT).show();
 
-		mOutputFilename = (EditText) findViewById(R.id.editText2);
+		mOutputFilename = findViewById(R.id.editText2);
 		// The encode runs off the UI thread. onPostExecute runs on the UI thread only after
 		// create() has returned.
 		new AsyncTask<Void, Void, Void>() {
@@ -335,7 +334,7 @@ public class MainActivity extends FragmentActivity implements AdListener,
 		// vq is copied because create() checks vq > 0. A quality of 0 leaves -q:v off the command
 		// entirely.
 		vq = videoqualityseek;
-		job.videoquality = new Integer(videoqualityseek).toString();
+		job.videoquality = String.valueOf(videoqualityseek);
 	}
 
 	private void installFfmpeg() {

@@ -47,7 +47,7 @@ public class MainTabActivity extends TabActivity implements AdListener, EulaList
 		// Start Interstitial Ad
 		main.startInterstitialAd(AdConfig.AdType.smartwall);
 
-		AdView adView = (AdView) findViewById(R.id.myAdView);
+		AdView adView = findViewById(R.id.myAdView);
 		adView.setBannerType("inappad");
 		adView.setBannerAnimation("fade");
 		adView.showMRinInApp(false);
